@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
         protected String doInBackground(String... params) {
             HttpURLConnection connection = null;
             try {
-                String path = "https://spreadsheets.google.com/tq?key=YOUR_SPREADSHEET_KEY";
+                String path = Constant.SHEET_URL;
                 URL url = new URL(path);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");

@@ -1,0 +1,36 @@
+package com.quatenor.earnmoney;
+
+public class DataCoinHistory {
+    private String id;
+    private String title;
+    private String coins;
+    private String dttime;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCoins() {
+        return coins;
+    }
+
+    public void setCoins(String coins) {
+        this.coins = coins;
+    }
+
+    public String getDttime() {
+        return dttime;
+    }
+
+    public void setDttime(String dttime) {
+        this.dttime = dttime;
+    }
+}
