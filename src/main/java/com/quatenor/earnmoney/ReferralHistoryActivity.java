@@ -149,7 +149,6 @@ public class ReferralHistoryActivity extends Activity  {
                 contactList.clear();
 
                 JSONObject get_string = new JSONObject(result);
-                String Status = get_string.optString("status");
                 String statusmessage = get_string.optString("message");
 
                 if (statusmessage.equals("Some Error Occured")){
@@ -159,8 +158,7 @@ public class ReferralHistoryActivity extends Activity  {
                 else {
                     mainheading.setVisibility(View.GONE);
                     gv.setVisibility(View.VISIBLE);
-                    JSONArray jsonProduct_jsonarray = new JSONArray();
-                    jsonProduct_jsonarray = get_string
+                    JSONArray jsonProduct_jsonarray = get_string
                             .getJSONArray("Data");
 
                     for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {

@@ -15,10 +15,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -68,7 +65,7 @@ public class SplashActivity extends Activity {
                 }
 
             }
-        }, 3000);
+        }, SPLASH_DISPLAY_LENGTH);
 
     }
 
@@ -91,8 +88,6 @@ public class SplashActivity extends Activity {
                 connection.setUseCaches(false);
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
-
-                List<NameValuePair> params_request = new ArrayList<NameValuePair>();
 
                 DataOutputStream wr = new DataOutputStream(
                         connection.getOutputStream());
@@ -135,17 +130,14 @@ public class SplashActivity extends Activity {
                 int i = result.indexOf("{");
                 int midposition= result.indexOf("{",i+1);
                 String streSplit2=result.substring(midposition,result.lastIndexOf("}"));
-                String StrNewString= streSplit2;
-                JSONObject json_get = new JSONObject(StrNewString);
+                JSONObject json_get = new JSONObject(streSplit2);
 
-                JSONArray jsonProduct_jsonarray = new JSONArray();
-                jsonProduct_jsonarray = json_get.getJSONArray("rows");
+                JSONArray jsonProduct_jsonarray = json_get.getJSONArray("rows");
 
                 for(int j = 0; j <jsonProduct_jsonarray.length(); j++) {
                     JSONObject jsonProductObject = jsonProduct_jsonarray
                             .getJSONObject(j);
-                    JSONArray jsonProduct_jsonarray1 = new JSONArray();
-                    jsonProduct_jsonarray1 = jsonProductObject.getJSONArray("c");
+                    JSONArray jsonProduct_jsonarray1 = jsonProductObject.getJSONArray("c");
 
                     JSONObject jsonProductObject1 = jsonProduct_jsonarray1
                             .getJSONObject(0);

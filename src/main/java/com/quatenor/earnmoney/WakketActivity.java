@@ -229,11 +229,7 @@ public class WakketActivity extends Activity {
             try {
                 contactList.clear();
                 JSONObject get_string = new JSONObject(result);
-                String Status = get_string.optString("status");
-                String statusmessage = get_string.optString("message");
-
-                JSONArray jsonProduct_jsonarray = new JSONArray();
-                jsonProduct_jsonarray = get_string
+                JSONArray jsonProduct_jsonarray = get_string
                         .getJSONArray("Data");
 
                 for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {

@@ -238,11 +238,9 @@ public class WatchVideoActivity extends Activity {
                 contactList.clear();
                 // A null or non-JSON result throws here and is only logged; no adapter is set.
                 JSONObject get_string = new JSONObject(result);
-                JSONArray jsonProduct_jsonarray = new JSONArray();
-
                 // Expects {"Data":[{"video_id":...,"youtube_key":...}]}; a missing key throws and
                 // stops the whole list.
-                jsonProduct_jsonarray = get_string.getJSONArray("Data");
+                JSONArray jsonProduct_jsonarray = get_string.getJSONArray("Data");
 
                 for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {
                     JSONObject jsonProductObject = jsonProduct_jsonarray.getJSONObject(i);

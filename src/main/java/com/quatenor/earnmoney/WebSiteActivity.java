@@ -230,11 +230,9 @@ public class WebSiteActivity extends Activity {
                 // Null or malformed input throws here; the exception is logged and no adapter is
                 // set.
                 JSONObject get_string = new JSONObject(result);
-                JSONArray jsonProduct_jsonarray = new JSONArray();
-
                 // Each entry must have web_id, web_name, web_icon, description and web_url; any
                 // missing key aborts the whole list.
-                jsonProduct_jsonarray = get_string.getJSONArray("Data");
+                JSONArray jsonProduct_jsonarray = get_string.getJSONArray("Data");
 
                 for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {
                     JSONObject jsonProductObject = jsonProduct_jsonarray.getJSONObject(i);
