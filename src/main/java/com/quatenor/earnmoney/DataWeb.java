@@ -5,7 +5,7 @@ public class DataWeb {
     private String title;
     private String logo;
     private String description;
-    private String playUrl;
+    private String url;
 
     public void setId(String id) {
         this.id = id;
@@ -31,11 +31,11 @@ public class DataWeb {
         this.description = description;
     }
 
-    public String getPlayUrl() {
-        return playUrl;
+    public String getUrl() {
+        return url;
     }
 
-    public void setPlayUrl(String playUrl) {
-        this.playUrl = playUrl;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -29,7 +29,7 @@ public class MyCustomBaseAdapterThird extends ArrayAdapter<DataWeb> {
         convertView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getPlayUrl())));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
             }
         });
         return convertView;

@@ -166,17 +166,17 @@ public class ReferralHistoryActivity extends Activity  {
                         JSONObject jsonProductObject = jsonProduct_jsonarray
                                 .getJSONObject(i);
 
-                        String target_id = jsonProductObject
+                        String history_id = jsonProductObject
                                 .getString("referralhistory_id");
                         String title = jsonProductObject.getString("from_name");
-                        String from_user_id = jsonProductObject
+                        String datetime = jsonProductObject
                                 .getString("datetime");
 
 
                         DataReferrlHistory sr = new DataReferrlHistory();
-                        sr.setId(target_id);
+                        sr.setId(history_id);
                         sr.setTitle("Your Referral Code Used By " + title);
-                        sr.setDttime(from_user_id);
+                        sr.setDttime(datetime);
                         contactList.add(sr);
                     }
                     gv.setAdapter(new MyCustomBaseAdapterFourth(ReferralHistoryActivity.this, contactList));

@@ -41,10 +41,10 @@ public class SplashActivity extends Activity {
 
                 SharedPreferences sprefs = getSharedPreferences("EarnMoney",
                         Context.MODE_PRIVATE);
-                String store_id = sprefs.getString("User_id", null);
+                String user_id = sprefs.getString("User_id", null);
 
                 new LongOperation().execute();
-                if (store_id == null) {
+                if (user_id == null) {
                     Intent i = new Intent(SplashActivity.this,
                             SignInActivity.class);
                     Bundle bndlanimation = ActivityOptions
@@ -141,8 +141,7 @@ public class SplashActivity extends Activity {
 
                     JSONObject jsonProductObject1 = jsonProduct_jsonarray1
                             .getJSONObject(0);
-                    String match_time = jsonProductObject1.getString("v");
-                    Constant.BASE_URL = match_time;
+                    Constant.BASE_URL = jsonProductObject1.getString("v");
                 }
 
 

@@ -237,19 +237,19 @@ public class WakketActivity extends Activity {
                     JSONObject jsonProductObject = jsonProduct_jsonarray
                             .getJSONObject(i);
 
-                    String target_id = jsonProductObject
+                    String history_id = jsonProductObject
                             .getString("userhistory_id");
                     String title = jsonProductObject.getString("message");
-                    String from_user_id = jsonProductObject
+                    String coins = jsonProductObject
                             .getString("coins");
-                    String to_userid = jsonProductObject.getString("dttime");
+                    String dttime = jsonProductObject.getString("dttime");
 
 
                     DataCoinHistory sr = new DataCoinHistory();
-                    sr.setId(target_id);
+                    sr.setId(history_id);
                     sr.setTitle("For " + title);
-                    sr.setCoins(from_user_id + " Coins");
-                    sr.setDttime(to_userid);
+                    sr.setCoins(coins + " Coins");
+                    sr.setDttime(dttime);
 
                     contactList.add(sr);
                 }

@@ -244,11 +244,11 @@ public class WatchVideoActivity extends Activity {
 
                 for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {
                     JSONObject jsonProductObject = jsonProduct_jsonarray.getJSONObject(i);
-                    String product_id = jsonProductObject.getString("video_id");
+                    String video_id = jsonProductObject.getString("video_id");
                     String videoid = jsonProductObject.getString("youtube_key");
 
                     DataVideo sr = new DataVideo();
-                    sr.setId(product_id);
+                    sr.setId(video_id);
                     sr.setKey(videoid);
 
                     contactList.add(sr);

@@ -236,19 +236,18 @@ public class WebSiteActivity extends Activity {
 
                 for (int i = 0; i < jsonProduct_jsonarray.length(); i++) {
                     JSONObject jsonProductObject = jsonProduct_jsonarray.getJSONObject(i);
-                    String app_id = jsonProductObject.getString("web_id");
-                    String app_name = jsonProductObject.getString("web_name");
-                    String app_icon = jsonProductObject.getString("web_icon");
+                    String web_id = jsonProductObject.getString("web_id");
+                    String web_name = jsonProductObject.getString("web_name");
+                    String web_icon = jsonProductObject.getString("web_icon");
                     String description = jsonProductObject.getString("description");
-                    // The web_url value is stored through setPlayUrl.
-                    String packagename = jsonProductObject.getString("web_url");
+                    String web_url = jsonProductObject.getString("web_url");
 
                     DataWeb sr = new DataWeb();
-                    sr.setId(app_id);
-                    sr.setTitle(app_name);
-                    sr.setLogo(app_icon);
+                    sr.setId(web_id);
+                    sr.setTitle(web_name);
+                    sr.setLogo(web_icon);
                     sr.setDescription(description);
-                    sr.setPlayUrl(packagename);
+                    sr.setUrl(web_url);
 
                     contactList.add(sr);
                 }
