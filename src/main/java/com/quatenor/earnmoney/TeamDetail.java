@@ -59,24 +59,24 @@ public class TeamDetail extends TabActivity {
         TabHost host = getTabHost();
 
         // Tab for Referrals
-        TabSpec photospec = host.newTabSpec("Referrals");
+        TabSpec referralSpec = host.newTabSpec("Referrals");
         // setting Title for the Tab
-        photospec.setIndicator("Referrals");
-        Intent photosIntent = new Intent(this, InviteActivity.class);
-        Bundle photosb=new Bundle();
-        photosIntent.putExtras(photosb);
-        photospec.setContent(photosIntent);
+        referralSpec.setIndicator("Referrals");
+        Intent referralIntent = new Intent(this, InviteActivity.class);
+        Bundle referralBundle=new Bundle();
+        referralIntent.putExtras(referralBundle);
+        referralSpec.setContent(referralIntent);
 
         // Tab for History
-        TabSpec songspec = host.newTabSpec("History");
-        songspec.setIndicator("History");
-        Intent songsIntent = new Intent(this, ReferralHistoryActivity.class);
-        Bundle songsb=new Bundle();
-        songsIntent.putExtras(songsb);
-        songspec.setContent(songsIntent);
+        TabSpec historySpec = host.newTabSpec("History");
+        historySpec.setIndicator("History");
+        Intent historyIntent = new Intent(this, ReferralHistoryActivity.class);
+        Bundle historyBundle=new Bundle();
+        historyIntent.putExtras(historyBundle);
+        historySpec.setContent(historyIntent);
 
         // Adding all TabSpec to TabHost
-        host.addTab(photospec); // Adding referrals tab
-        host.addTab(songspec); // Adding history tab
+        host.addTab(referralSpec); // Adding referrals tab
+        host.addTab(historySpec); // Adding history tab
     }
 }
