@@ -39,7 +39,7 @@ public class ReferralHistoryActivity extends Activity  {
 
 
     ListView gv;
-    ArrayList<DataReferrlHistory> contactList = new ArrayList<DataReferrlHistory>();
+    ArrayList<DataReferrlHistory> referralHistoryList = new ArrayList<DataReferrlHistory>();
     TextViewCustom mainheading;
 
     @Override
@@ -146,7 +146,7 @@ public class ReferralHistoryActivity extends Activity  {
         @Override
         protected void onPostExecute(String result) {
             try {
-                contactList.clear();
+                referralHistoryList.clear();
 
                 JSONObject get_string = new JSONObject(result);
                 String statusmessage = get_string.optString("message");
@@ -177,9 +177,9 @@ public class ReferralHistoryActivity extends Activity  {
                         sr.setId(history_id);
                         sr.setTitle("Your Referral Code Used By " + title);
                         sr.setDttime(datetime);
-                        contactList.add(sr);
+                        referralHistoryList.add(sr);
                     }
-                    gv.setAdapter(new MyCustomBaseAdapterFourth(ReferralHistoryActivity.this, contactList));
+                    gv.setAdapter(new MyCustomBaseAdapterFourth(ReferralHistoryActivity.this, referralHistoryList));
                 }
             } catch (Exception jException) {
                 jException.printStackTrace();

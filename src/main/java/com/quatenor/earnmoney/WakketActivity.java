@@ -40,7 +40,7 @@ public class WakketActivity extends Activity {
     ButtonCustom copy;
     TextViewCustom code;
     ListView gv;
-    ArrayList<DataCoinHistory> contactList = new ArrayList<DataCoinHistory>();
+    ArrayList<DataCoinHistory> coinHistoryList = new ArrayList<DataCoinHistory>();
 
     InterstitialAd mInterstitialAd;
 
@@ -227,7 +227,7 @@ public class WakketActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                contactList.clear();
+                coinHistoryList.clear();
                 JSONObject get_string = new JSONObject(result);
                 JSONArray jsonProduct_jsonarray = get_string
                         .getJSONArray("Data");
@@ -251,10 +251,10 @@ public class WakketActivity extends Activity {
                     sr.setCoins(coins + " Coins");
                     sr.setDttime(dttime);
 
-                    contactList.add(sr);
+                    coinHistoryList.add(sr);
                 }
 
-                gv.setAdapter(new MyCustomBaseAdapterFifth(WakketActivity.this, contactList));
+                gv.setAdapter(new MyCustomBaseAdapterFifth(WakketActivity.this, coinHistoryList));
 
             } catch (Exception jException) {
                 jException.printStackTrace();

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class WatchVideoActivity extends Activity {
     InterstitialAd mInterstitialAd;
-    ArrayList<DataVideo> contactList = new ArrayList<DataVideo>();
+    ArrayList<DataVideo> videoList = new ArrayList<DataVideo>();
     RecyclerView recyclerView;
     TextView totalcoin;
     ImageView btn_drawwer;
@@ -235,7 +235,7 @@ public class WatchVideoActivity extends Activity {
             try
             {
                 // Cleared first so a repeated load does not append duplicates.
-                contactList.clear();
+                videoList.clear();
                 // A null or non-JSON result throws here and is only logged; no adapter is set.
                 JSONObject get_string = new JSONObject(result);
                 // Expects {"Data":[{"video_id":...,"youtube_key":...}]}; a missing key throws and
@@ -251,10 +251,10 @@ public class WatchVideoActivity extends Activity {
                     sr.setId(video_id);
                     sr.setKey(videoid);
 
-                    contactList.add(sr);
+                    videoList.add(sr);
                 }
                 // Set only after every entry parsed, so a bad entry leaves no partial list.
-                recyclerView.setAdapter(new RecyclerAdapter(WatchVideoActivity.this,contactList));
+                recyclerView.setAdapter(new RecyclerAdapter(WatchVideoActivity.this,videoList));
             }
             catch (Exception e)
             {

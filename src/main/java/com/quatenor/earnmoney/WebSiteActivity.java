@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists the web entries returned by the server, with a banner ad and the saved coin balance.
  */
 public class WebSiteActivity extends Activity {
-    ArrayList<DataWeb> contactList = new ArrayList<DataWeb>();
+    ArrayList<DataWeb> webList = new ArrayList<DataWeb>();
     ListView gv;
     TextView totalcoin;
     ImageView btn_drawwer;
@@ -226,7 +226,7 @@ public class WebSiteActivity extends Activity {
             try
             {
                 // Cleared before parsing so reloads do not duplicate entries.
-                contactList.clear();
+                webList.clear();
                 // Null or malformed input throws here; the exception is logged and no adapter is
                 // set.
                 JSONObject get_string = new JSONObject(result);
@@ -249,10 +249,10 @@ public class WebSiteActivity extends Activity {
                     sr.setDescription(description);
                     sr.setUrl(web_url);
 
-                    contactList.add(sr);
+                    webList.add(sr);
                 }
                 // Reached only when all entries parsed.
-                gv.setAdapter(new MyCustomBaseAdapterThird(WebSiteActivity.this,contactList));
+                gv.setAdapter(new MyCustomBaseAdapterThird(WebSiteActivity.this,webList));
             }
             catch (Exception e)
             {
